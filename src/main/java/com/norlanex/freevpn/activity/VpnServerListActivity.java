@@ -360,7 +360,7 @@ public class VpnServerListActivity extends BaseActivity implements VpnStateObser
                 } else if (i == 3) {
                     this.regions.add(new Region("COUNTRY_ADS"));
                 } else {
-                    this.regions.add(regionList.get(i));
+                    this.regions.add(regionList.get(i - 1));
                 }
             }
             notifyDataSetChanged();
