@@ -2,53 +2,60 @@ package com.norlanex.freevpn.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The app's start here: the manifest's launcher activity run in Robolectric, its rows printed. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    /** Starts the manifest's launcher activity as the launcher would. */
-    static VpnServerListActivity start() {
-        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        try {
-            Class<? extends android.app.Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);
-            return (VpnServerListActivity) org.robolectric.Robolectric.buildActivity(launcher, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    static VpnServerListActivity start() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return (VpnServerListActivity) Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
-    /** What row p of the list shows: its text, its image's drawable name and the signal icon. */
-    static String row(VpnServerListActivity activity, int p) {
-        RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(p);
-        if (holder instanceof VpnServerListActivity.RecyclerAdapter.AdViewHolder) {
-            return "native ad card " + (((VpnServerListActivity.RecyclerAdapter.AdViewHolder) holder).cardView.getVisibility() == View.VISIBLE ? "shown" : "hidden");
-        }
-        VpnServerListActivity.RecyclerAdapter.RegionViewHolder region = (VpnServerListActivity.RecyclerAdapter.RegionViewHolder) holder;
-        return region.regionTitle.getText() + " | " + drawable(region.regionImage) + " | signal " + (region.signalIcon.getVisibility() == View.VISIBLE ? "shown" : "hidden");
+    static String shown(View view) {
+        return view.getVisibility() == View.VISIBLE ? "shown" : "hidden";
     }
 
-    static String drawable(ImageView image) {
-        return image.getResources().getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId());
+    /** Each row as it shows: text, drawable name and signal icon, or the ad card. */
+    static List<String> rows(VpnServerListActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> rows = new ArrayList<>();
+        for (int p = 0; p < activity.adapter.getItemCount(); p++) {
+            Object holder = activity.recyclerView.findViewHolderForAdapterPosition(p);
+            if (holder instanceof VpnServerListActivity.RecyclerAdapter.AdViewHolder) {
+                rows.add("native ad card " + shown(((VpnServerListActivity.RecyclerAdapter.AdViewHolder) holder).cardView));
+            } else {
+                VpnServerListActivity.RecyclerAdapter.RegionViewHolder row = (VpnServerListActivity.RecyclerAdapter.RegionViewHolder) holder;
+                int flag = shadowOf(row.regionImage.getDrawable()).getCreatedFromResId();
+                rows.add(row.regionTitle.getText() + " | " + activity.getResources().getResourceEntryName(flag) + " | signal " + shown(row.signalIcon));
+            }
+        }
+        return rows;
     }
 
     @Test
-    public void printRows() {
+    public void printRows() throws ClassNotFoundException {
         VpnServerListActivity activity = start();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("loader " + (activity.loaderContainer.getVisibility() == View.VISIBLE ? "shown" : "hidden")
-                + ", list " + (activity.recyclerView.getVisibility() == View.VISIBLE ? "shown" : "hidden"));
-        for (int p = 0; p < activity.adapter.getItemCount(); p++) {
-            System.out.println(p + ": " + row(activity, p));
+        List<String> rows = rows(activity);
+        System.out.println("loader " + shown(activity.loaderContainer) + ", list " + shown(activity.recyclerView));
+        for (int p = 0; p < rows.size(); p++) {
+            System.out.println(p + ": " + rows.get(p));
         }
     }
 }
