@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.anchorfree.sdk.exceptions.PartnerApiException;
 import com.norlanex.freevpn.R;
@@ -87,6 +88,7 @@ public class VpnServerListActivityTest {
         assertEquals("DE", activity.connectingFragment.getArguments().getString("country"));
         shadowOf(Looper.getMainLooper()).runOneTask();
         Dialog dialog = activity.connectingFragment.dialog;
+        assertEquals("Connecting Germany", ((TextView) activity.connectingFragment.getView()).getText().toString());
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
         idle();
