@@ -33,6 +33,10 @@ public class VpnSdk {
         listeners.add(listener);
     }
 
+    public static void removeVpnStateListener(VpnStateObserver listener) {
+        listeners.remove(listener);
+    }
+
     public static void updateNotification(NotificationConfig config) {
         // No VPN service runs here to show it.
         Log.i("VpnSdk", "notification: " + config);

@@ -309,8 +309,14 @@ public class VpnServerListActivity extends BaseActivity implements VpnStateObser
     @Override
     public void onStart() {
         super.onStart();
-        // From here on, state changes arrive in onStateChanged and errors in onError.
+        // From here until onStop, state changes arrive in onStateChanged and errors in onError.
         VpnSdk.addVpnStateListener(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        VpnSdk.removeVpnStateListener(this);
     }
 
     @Override
@@ -453,8 +459,8 @@ public class VpnServerListActivity extends BaseActivity implements VpnStateObser
             } else if (i == 2) {
                 RegionViewHolder regionHolder = (RegionViewHolder) holder;
                 final Region region = this.regions.get(position);
-                final Locale locale = new Locale("", this.regions.get(position).getCode());
                 if (region.getCode() != null) {
+                    final Locale locale = new Locale("", this.regions.get(position).getCode());
                     regionHolder.regionTitle.setText(locale.getDisplayCountry());
                     // The flag is looked up as a drawable named after the lowercased code, e.g.
                     // "US" becomes "drawable/us". getIdentifier returns 0 when no such drawable
@@ -466,11 +472,13 @@ public class VpnServerListActivity extends BaseActivity implements VpnStateObser
                 }
                 // This check runs after the title and image are set, so rows with no servers
                 // always show the auto-select text and default icon, and the signal icon is
-                // hidden.
+                // hidden; every other row shows it.
                 if (region.getServerCount() == 0) {
                     regionHolder.regionTitle.setText(this.activity.getResources().getString(R.string.placeholder_auto_select));
                     regionHolder.regionImage.setImageResource(R.drawable.ic_defalut);
                     regionHolder.signalIcon.setVisibility(View.GONE);
+                } else {
+                    regionHolder.signalIcon.setVisibility(View.VISIBLE);
                 }
                 regionHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -21,6 +21,7 @@ import com.norlanex.freevpn.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -37,6 +38,7 @@ import unnamed.BannerAdView;
 import unnamed.NetworkUnavailableException;
 import unnamed.PermissionDeniedException;
 import unnamed.PermissionRevokedException;
+import unnamed.Region;
 import unnamed.ServerListBannerListener;
 import unnamed.TransportException;
 import unnamed.VpnSdkException;
@@ -70,6 +72,9 @@ public class VpnServerListActivityTest {
         assertEquals(View.GONE, activity.loaderContainer.getVisibility());
         assertEquals(View.GONE, activity.loader.getVisibility());
         assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
+
+        activity.adapter.setRegions(Arrays.asList(new Region(null, 4)));
+        assertEquals("unknown(null) | ic_select_country | signal shown", rows(activity).get(1));
     }
 
     @Test
@@ -99,13 +104,16 @@ public class VpnServerListActivityTest {
         assertTrue(logs("notification").contains("notification: Free VPN|Free VPN|Connected. Start surfing.|" + R.mipmap.icon + "|CHANNEL_ID_ACTIVITY"));
         assertFalse(logs("interstitial asked").isEmpty());
 
-        // Logged in now: the auto-select row connects to any server without a second login.
+        // Logged in now: the auto-select row connects to any server without a second login. A
+        // stopped screen no longer hears the VPN's state.
+        VpnServerListActivity stopped = Robolectric.buildActivity(VpnServerListActivity.class).setup().stop().get();
         VpnServerListActivity second = start();
         tapRow(second, 0);
         idle();
         assertTrue(second.isFinishing());
         assertEquals(Arrays.asList("login"), logs("login"));
         assertEquals(Arrays.asList("start VPN: DE", "start VPN: any server"), logs("start VPN"));
+        assertFalse(stopped.isFinishing());
     }
 
     @Test
