@@ -100,9 +100,9 @@ public class VpnServerListActivity extends BaseActivity implements VpnStateObser
         // hidden while this list is shown.
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_vpn_server_list);
-        bannerAdContainer = (FrameLayout) findViewById(R.id.lay_banner_ads_container);
-        admobAdContainer = (LinearLayout) findViewById(R.id.adaptive_ad_container_admob);
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        bannerAdContainer = findViewById(R.id.lay_banner_ads_container);
+        admobAdContainer = findViewById(R.id.adaptive_ad_container_admob);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         if (AdsSettings.getInstance().isAdsEnabled(this)) {
             BannerAdLoader bannerLoader = new BannerAdLoader(this);
             bannerLoader.listener = new ServerListBannerListener(this);
@@ -182,9 +182,9 @@ public class VpnServerListActivity extends BaseActivity implements VpnStateObser
             bannerAdContainer.setVisibility(View.GONE);
         }
         findViewById(R.id.imgBack).setOnClickListener(new BackButtonListener(this));
-        this.loader = (AVLoadingIndicatorView) findViewById(R.id.aviLoader);
-        this.loaderContainer = (RelativeLayout) findViewById(R.id.loaderContainer);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rvCountryList);
+        this.loader = findViewById(R.id.aviLoader);
+        this.loaderContainer = findViewById(R.id.loaderContainer);
+        this.recyclerView = findViewById(R.id.rvCountryList);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.recyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
         this.adapter = new RecyclerAdapter(this);
@@ -343,9 +343,9 @@ public class VpnServerListActivity extends BaseActivity implements VpnStateObser
 
             public RegionViewHolder(View itemView) {
                 super(itemView);
-                this.regionTitle = (TextView) itemView.findViewById(R.id.region_title);
-                this.regionImage = (ImageView) itemView.findViewById(R.id.region_image);
-                this.signalIcon = (ImageView) itemView.findViewById(R.id.ic_signal);
+                this.regionTitle = itemView.findViewById(R.id.region_title);
+                this.regionImage = itemView.findViewById(R.id.region_image);
+                this.signalIcon = itemView.findViewById(R.id.ic_signal);
             }
 
             public ImageView regionImage;
@@ -406,9 +406,9 @@ public class VpnServerListActivity extends BaseActivity implements VpnStateObser
 
             public AdViewHolder(View view) {
                 super(view);
-                this.cardView = (CardView) view.findViewById(R.id.cardNativeAds);
-                this.admobAdContainer = (FrameLayout) view.findViewById(R.id.native_ad_container_admob);
-                this.nativeAdContainer = (NativeAdLayout) view.findViewById(R.id.native_ad_container);
+                this.cardView = view.findViewById(R.id.cardNativeAds);
+                this.admobAdContainer = view.findViewById(R.id.native_ad_container_admob);
+                this.nativeAdContainer = view.findViewById(R.id.native_ad_container);
             }
 
         }
