@@ -16,6 +16,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -96,9 +97,8 @@ public class VpnServerListActivity extends BaseActivity implements VpnStateObser
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Flag value 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the status bar is
-        // hidden while this list is shown.
-        getWindow().setFlags(1024, 1024);
+        // The status bar is hidden while this list is shown.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_vpn_server_list);
         bannerAdContainer = findViewById(R.id.lay_banner_ads_container);
         admobAdContainer = findViewById(R.id.adaptive_ad_container_admob);
@@ -186,7 +186,7 @@ public class VpnServerListActivity extends BaseActivity implements VpnStateObser
         this.loaderContainer = findViewById(R.id.loaderContainer);
         this.recyclerView = findViewById(R.id.rvCountryList);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        this.recyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        this.recyclerView.addItemDecoration(new ListDividerDecoration(this, ListDividerDecoration.VERTICAL));
         this.adapter = new RecyclerAdapter(this);
         this.recyclerView.setAdapter(this.adapter);
         loadServers();
@@ -290,12 +290,11 @@ public class VpnServerListActivity extends BaseActivity implements VpnStateObser
     }
 
     private void createNotificationChannel() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String name = getResources().getString(R.string.app_name);
             String description = getResources().getString(R.string.message_start_surfing);
-            // Importance 4 is NotificationManager.IMPORTANCE_HIGH. Creating a channel with an
-            // existing id again updates it rather than adding a second one.
-            NotificationChannel channel = new NotificationChannel("CHANNEL_ID_ACTIVITY", name, 4);
+            // Creating a channel with an existing id again updates it rather than adding a second one.
+            NotificationChannel channel = new NotificationChannel("CHANNEL_ID_ACTIVITY", name, NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription(description);
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
