@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.content.Context;
-import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -39,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AdHandlers;
 import unnamed.AdRequestData;
 import unnamed.AdUnitIds;
 import unnamed.AdmobInterstitialAds;
@@ -52,7 +48,6 @@ import unnamed.BannerAdLoader;
 import unnamed.BannerAdView;
 import unnamed.BannerSize;
 import unnamed.BaseActivity;
-import unnamed.BaseDialog;
 import unnamed.ConnectingDialog;
 import unnamed.ConnectionStatusCallback;
 import unnamed.FacebookInterstitialAds;
@@ -112,26 +107,20 @@ public class VpnServerListActivity extends BaseActivity implements VpnStateObser
             AdRequestData.Builder requestBuilder = new AdRequestData.Builder();
             AdRequestData request = new AdRequestData(requestBuilder);
             Activity loaderActivity = bannerLoader.activity;
-            Context context = loaderActivity;
             Display defaultDisplay = loaderActivity.getWindowManager().getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
             defaultDisplay.getMetrics(metrics);
             // Banner width in dp, e.g. 1080 px at density 3.0 gives 360 dp.
             int adWidth = (int) (metrics.widthPixels / metrics.density);
-            BannerSize defaultSize = BannerSize.DEFAULT;
-            Handler mainHandler = AdHandlers.mainHandler;
             // Resources come from the application context when there is one, otherwise from the
             // activity itself.
-            Resources resources = (context.getApplicationContext() != null ? context.getApplicationContext() : context)
+            Resources resources = (loaderActivity.getApplicationContext() != null ? loaderActivity.getApplicationContext() : loaderActivity)
                     .getResources();
             DisplayMetrics displayMetrics;
-            Configuration configuration;
             int screenHeightDp;
             if (resources != null && (displayMetrics = resources.getDisplayMetrics()) != null
-                    && (configuration = resources.getConfiguration()) != null) {
-                int orientation = configuration.orientation;
-                screenHeightDp = Math.round((orientation == orientation ? displayMetrics.heightPixels
-                        : displayMetrics.widthPixels) / displayMetrics.density);
+                    && resources.getConfiguration() != null) {
+                screenHeightDp = Math.round(displayMetrics.heightPixels / displayMetrics.density);
             } else {
                 // -1 means no display metrics were available and leads to BannerSize.INVALID
                 // below.
@@ -498,11 +487,10 @@ public class VpnServerListActivity extends BaseActivity implements VpnStateObser
                         activity.connectingFragment = dialogFragment;
                         // The dialog is shown before it is made non-cancelable.
                         dialogFragment.showDialog(fragmentManager, "fragment_alert");
-                        BaseDialog shownDialog = activity.connectingFragment;
                         // The flag is set on the fragment as well as on the Dialog, because the
                         // Dialog may not have been created yet.
-                        shownDialog.cancelable = false;
-                        Dialog dialog = shownDialog.dialog;
+                        dialogFragment.cancelable = false;
+                        Dialog dialog = dialogFragment.dialog;
                         // Guards against the Dialog not existing yet right after showDialog.
                         if (dialog != null) {
                             dialog.setCancelable(false);
