@@ -403,8 +403,8 @@ public class VpnServerListActivity extends BaseActivity implements VpnStateObser
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            int i = holder.getItemViewType();
-            if (i == 1) {
+            int viewType = holder.getItemViewType();
+            if (viewType == 1) {
                 final AdViewHolder adHolder = (AdViewHolder) holder;
                 // A new native ad request is made each time this row is bound.
                 if (AdsSettings.getInstance().isAdsEnabled(this.activity)) {
@@ -444,16 +444,16 @@ public class VpnServerListActivity extends BaseActivity implements VpnStateObser
                     // With ads disabled the card is hidden instead of left blank.
                     adHolder.cardView.setVisibility(View.GONE);
                 }
-            } else if (i == 2) {
+            } else if (viewType == 2) {
                 RegionViewHolder regionHolder = (RegionViewHolder) holder;
                 final Region region = this.regions.get(position);
                 if (region.getCode() != null) {
-                    final Locale locale = new Locale("", this.regions.get(position).getCode());
+                    final Locale locale = new Locale("", region.getCode());
                     regionHolder.regionTitle.setText(locale.getDisplayCountry());
                     // The flag is looked up as a drawable named after the lowercased code, e.g.
                     // "US" becomes "drawable/us". getIdentifier returns 0 when no such drawable
                     // exists.
-                    regionHolder.regionImage.setImageResource(this.activity.getResources().getIdentifier("drawable/" + this.regions.get(position).getCode().toLowerCase(), null, this.activity.getPackageName()));
+                    regionHolder.regionImage.setImageResource(this.activity.getResources().getIdentifier("drawable/" + region.getCode().toLowerCase(), null, this.activity.getPackageName()));
                 } else {
                     regionHolder.regionTitle.setText("unknown(null)");
                     regionHolder.regionImage.setImageResource(R.drawable.ic_select_country);
